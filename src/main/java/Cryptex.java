@@ -1,0 +1,382 @@
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Random;
+
+public class Cryptex 
+{
+    String[] Data = new String[1499];
+    int index = 0;
+    
+    String ba = "true";
+    
+    public String convert(String text)
+    {
+        String txt = text.toUpperCase();
+        return txt;
+    }
+    
+    // Vigenere shift; characters outside A-Z pass through and don't consume a key letter
+    public String Encryptex(String input, String key, int flag) 
+    {
+        String Input = convert(input);
+        String Key = convert(key);
+       
+        int KeyL = Key.length();
+        int InputL = Input.length();
+        
+        char[] KeyArr = new char[KeyL];
+        char[] InputArr = new char[InputL];
+        char[] AnsChar = new char[InputL];
+        
+        KeyArr = Key.toCharArray();
+        InputArr = Input.toCharArray();
+        
+        int[] InpInt = new int[InputL];
+        int[] KeyInt = new int[KeyL];
+        
+        int row = 0;
+        int mark = 0;
+        
+        Save(Input,"enc_inp");
+        
+        for (int i=0; i<InputL; i++) 
+        {
+            InpInt[i] = (int)InputArr[i];
+            
+            if (InpInt[i] >= 65 && InpInt[i] <= 90) 
+            {
+                InpInt[i] = InpInt[i] - 65;
+            }
+        }
+        
+        
+        for (int i=0; i<KeyL; i++) 
+        {
+            KeyInt[i] = (int)KeyArr[i];
+            
+            if (KeyInt[i] >= 65 && KeyInt[i] <= 90) 
+            {
+                KeyInt[i] = KeyInt[i] - 65;
+            }
+        }
+        
+        
+        for (int i=0; i<InputL; i++) 
+        {
+            if (row < KeyL) 
+            {
+                if (InpInt[i] >= 0 && InpInt[i] <= 25) 
+                {
+                    mark = (InpInt[i] + KeyInt[row]) % 26;
+                    AnsChar[i] = (char)(mark + 65);
+                    ++row;
+                }
+                else
+                {
+                    AnsChar[i] = (char)InpInt[i];
+                }
+            }
+            
+            if (row == KeyL) 
+            {
+                row = 0;
+            }
+        }
+        
+        String result = String.valueOf(AnsChar);
+        
+        if(flag == 1)
+        {
+            Save(result,"enc_out");
+        }
+        
+        return result;
+    }
+    
+    public String Decryptex(String input, String key, int flag) 
+    {
+        
+        String Input = convert(input);
+        String Key = convert(key);
+        
+        int KeyL = Key.length();
+        int InputL = Input.length();
+        
+        char[] KeyArr = new char[KeyL];
+        char[] InputArr = new char[InputL];
+        char[] AnsChar = new char[InputL];
+        
+        KeyArr = Key.toCharArray();
+        InputArr = Input.toCharArray();
+        
+        int[] InpInt = new int[InputL];
+        int[] KeyInt = new int[KeyL];
+        
+        int row = 0;
+        int mark = 0;
+        
+        Save(Input,"dec_inp");
+        
+        for (int i=0; i<InputL; i++) 
+        {
+            InpInt[i] = (int)InputArr[i];
+            
+            if (InpInt[i] >= 65 && InpInt[i] <= 90) 
+            {
+                InpInt[i] = InpInt[i] - 65;
+            }
+        }
+        
+        
+        for (int i=0; i<KeyL; i++) 
+        {
+            KeyInt[i] = (int)KeyArr[i];
+            
+            if (KeyInt[i] >= 65 && KeyInt[i] <= 90) 
+            {
+                KeyInt[i] = KeyInt[i] - 65;
+            }
+        }
+        
+        for (int i=0; i<InputL; i++) 
+        {
+            if (row < KeyL) 
+            {
+                if (InpInt[i] >= 0 && InpInt[i] <= 25) 
+                {
+                    mark = InpInt[i] - KeyInt[row];
+                    if (mark < 0) 
+                    {
+                        mark += 26;
+                    }
+                    AnsChar[i] = (char)(mark + 65);
+                    ++row;
+                }
+                
+                else
+                {
+                    AnsChar[i] = (char)InpInt[i];
+                }
+            }
+            
+            if (row == KeyL) 
+            {
+                row = 0;
+            }
+        }
+        
+        String result = String.valueOf(AnsChar);
+        
+        if(flag == 1)
+        {
+            Save(result,"dec_out");
+        }
+        
+        return result;
+    }
+    public void SaveKey(String Key)
+    {
+        CheckSave(Key,"KeyMap");
+    }
+    
+    public void Save(String input, String unit)
+    {
+        CheckSave(input, unit);
+    }
+    
+    public String IFeelLucky()
+    {
+        String[] Keys = new String[500];
+        int i = 0, count = 0, IFL = 0;
+        String RandKey = null;
+        
+        try
+        {
+            
+            FileReader fr = new FileReader("lib\\KeyMap.evadi");
+            BufferedReader br = new BufferedReader(fr);
+            String line;
+            try 
+            {
+                while ((line = br.readLine()) != null) 
+                {
+                    Keys[i] = line;
+                     count = i + 1;
+                    System.out.println("Key"+i+":"+Keys[i]);
+                    ++i;
+                }
+            } 
+            
+            
+            catch (IOException | NumberFormatException ex) 
+            {
+                
+            }
+            
+            
+        } 
+        
+        catch (Exception e)
+        {
+            
+        }
+        
+        Random Rand = new Random();
+                 
+                 IFL = Rand.nextInt(count);
+                 RandKey = Keys[IFL];
+                 System.out.println("RANDKEY:"+Keys[IFL]);
+                 return RandKey;
+    }
+    
+    public void SaveUser(String name)
+    {
+        CheckSave(name,"users");
+    }
+    
+    public void BooleanSaver(String b)
+    {
+        CheckSave(b,"BooleanSaver");
+    }
+    
+    public String BooleanLoader(String b)
+    {
+        try
+            {
+                FileReader fr = new FileReader("lib\\BooleanSaver.evadi");
+                BufferedReader br = new BufferedReader(fr);
+                String line;
+                while ((line = br.readLine()) != null) 
+                {
+                    b = line;
+                }
+            } 
+        catch (IOException ex) 
+            {
+
+            }
+        
+        return b;
+    }
+    
+    // Appends SaveDat to the file unless it is already present
+    public void CheckSave(String SaveDat, String FileName)
+    {
+        Crypto C = new Crypto();
+        DataLoader(FileName);
+        int size = Data.length;
+        int mark = 0;
+        String lineSeparator = System.getProperty("line.separator");
+        File save = new File("lib\\"+ FileName+ ".evadi");
+        try 
+        {
+            FileWriter fw = new FileWriter(save,true);
+                for (int i=0; i<size; i++) 
+                {
+                    if(SaveDat.equals(Data[i]))
+                    {
+                        mark = 1;
+                    }
+                }
+
+                if (mark == 0) 
+                {
+                   fw.append(SaveDat);
+                   fw.append(lineSeparator);
+                   fw.flush();
+                   fw.close();
+                   
+                }
+                
+                else
+                {
+                    mark = 0;
+                }
+           
+         
+        }
+        catch(Exception E)
+        {
+            
+        }
+    }
+    
+    public void DataLoader(String FileName)
+    {
+        try
+            {
+                int i = 0;
+                FileReader fr = new FileReader("lib\\"+FileName+".evadi");
+                BufferedReader br = new BufferedReader(fr);
+                String line;
+                while ((line = br.readLine()) != null) 
+                {
+                    Data[i] = line;
+                    ++i;
+                }
+            } 
+        catch (IOException ex) 
+            {
+
+            }
+    }
+    
+    // Key is "cipher,key"; the real key is the first part decrypted with the second
+    public String Degree2(String Key)
+    {
+        String DubKey[] = Key.split(",");
+        String K1 = DubKey[0];
+        String K2 = DubKey[1];
+        System.out.println(K1);
+        System.out.println(K2);
+        String MKey = Decryptex(K1,K2,0);
+        return MKey;
+    }
+    
+    public void KeyIndexMaker()
+    {
+        DataLoader("KeyMap");
+        int size = Data.length;
+        String lineSeparator = System.getProperty("line.separator");
+        File save = new File("lib\\KeyLog.evadi");
+            try
+            {
+            FileWriter fw = new FileWriter(save,true);
+            for (int i=0; i<size; i++) 
+            {
+            fw.append((i)+":"+Data[i]);
+            fw.append(lineSeparator);
+            fw.flush();
+            
+            index = i;
+            }
+            fw.close();
+            
+            BooleanSaver("false");
+            }
+            catch(Exception c)
+            {
+                
+            }
+            
+    }
+    
+    public void KeyCounter(String Key)
+    {
+        
+    }
+    
+    public static void main(String[] args) 
+    {
+        Cryptex C = new Cryptex();
+        String Key = C.Degree2("Kestrel,Juniper");
+        C.KeyIndexMaker();
+        String ans = C.Encryptex("I love the beatles", Key,1);
+        String DeAns = C.Decryptex(ans, Key, 1);
+        System.out.println("Ans: "+ans);
+        System.out.println("DeAns: "+DeAns);
+    }
+}
