@@ -68,7 +68,7 @@ public class Cryptex
         {
             if (row < KeyL) 
             {
-                if (InpInt[i] >= 0 && InpInt[i] <= 25) 
+                if (InputArr[i] >= 65 && InputArr[i] <= 90) 
                 {
                     mark = (InpInt[i] + KeyInt[row]) % 26;
                     AnsChar[i] = (char)(mark + 65);
@@ -145,9 +145,9 @@ public class Cryptex
         {
             if (row < KeyL) 
             {
-                if (InpInt[i] >= 0 && InpInt[i] <= 25) 
+                if (InputArr[i] >= 65 && InputArr[i] <= 90) 
                 {
-                    mark = InpInt[i] - KeyInt[row];
+                    mark = InpInt[i] - KeyInt[row] % 26;
                     if (mark < 0) 
                     {
                         mark += 26;
