@@ -309,6 +309,7 @@ public class Cryptex
         try
             {
                 int i = 0;
+                Data = new String[Data.length];
                 FileReader fr = new FileReader("lib\\"+FileName+".evadi");
                 BufferedReader br = new BufferedReader(fr);
                 String line;
@@ -345,7 +346,7 @@ public class Cryptex
             try
             {
             FileWriter fw = new FileWriter(save,true);
-            for (int i=0; i<size; i++) 
+            for (int i=0; i<size && Data[i] != null; i++) 
             {
             fw.append((i)+":"+Data[i]);
             fw.append(lineSeparator);
