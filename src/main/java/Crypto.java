@@ -37,10 +37,10 @@ public class Crypto
     private String input;
     private String output;
     private String key;
-    private String about = "www.about.example";
-    private String privacy = "www.privacy.example";
+    private String about = "http://www.about.example";
+    private String privacy = "http://www.privacy.example";
     private String HT = "http://howto.example";
-    private String faq = "www.faq.example";
+    private String faq = "http://www.faq.example";
     public String Username;
     private JButton OK;
     private JButton Submit;
