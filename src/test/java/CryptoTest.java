@@ -1,6 +1,6 @@
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -108,13 +108,13 @@ public class CryptoTest
         SwingUtilities.invokeAndWait(b::doClick);
     }
 
-    private String submit(String field, String input, String key) throws Exception
+    private String submit(String button, String input, String key) throws Exception
     {
         JTextComponent inputText = get("inputText");
         JTextComponent Key = get("Key");
         inputText.setText(input);
         Key.setText(key);
-        click(field);
+        click(button);
         return this.<JTextComponent>get("outputText").getText();
     }
 
@@ -140,7 +140,7 @@ public class CryptoTest
             }
         }
         assertEquals("CRYPTO!", frame.getTitle());
-        assertTrue(find(frame, JLabel.class, l -> l.getText().contains("User: Ada")) != null);
+        assertNotNull(find(frame, JLabel.class, l -> l.getText().contains("User: Ada")));
         assertEquals(List.of("Ada"), CryptexTest.lines("users.evadi"));
     }
 
