@@ -54,18 +54,26 @@ public class CryptoTest
         while (prompt == null && System.currentTimeMillis() < deadline)
         {
             Thread.sleep(50);
-            for (Window w : Window.getWindows())
-            {
-                if (w instanceof JDialog && w.isShowing())
-                {
-                    prompt = w;
-                }
-            }
+            prompt = showing(JDialog.class);
         }
         JTextField field = find(prompt, JTextField.class, f -> true);
         AbstractButton ok = find(prompt, AbstractButton.class, b -> "OK".equals(b.getText()));
         SwingUtilities.invokeAndWait(() -> { field.setText(name); ok.doClick(); });
         t.join(10000);
+    }
+
+    // The last window of that type on the screen, or null.
+    private static <T extends Window> T showing(Class<T> type)
+    {
+        T found = null;
+        for (Window w : Window.getWindows())
+        {
+            if (type.isInstance(w) && w.isShowing())
+            {
+                found = type.cast(w);
+            }
+        }
+        return found;
     }
 
     private static <T extends Component> T find(Component c, Class<T> type, Predicate<T> which)
@@ -131,14 +139,7 @@ public class CryptoTest
     {
         answerPrompt(() -> Crypto.main(new String[0]), "Ada");
         answerPrompt(() -> Crypto.main(new String[0]), "Ada");
-        JFrame frame = null;
-        for (Window w : Window.getWindows())
-        {
-            if (w.isShowing() && w instanceof JFrame)
-            {
-                frame = (JFrame) w;
-            }
-        }
+        JFrame frame = showing(JFrame.class);
         assertEquals("CRYPTO!", frame.getTitle());
         assertNotNull(find(frame, JLabel.class, l -> l.getText().contains("User: Ada")));
         assertEquals(List.of("Ada"), CryptexTest.lines("users.evadi"));
