@@ -3,6 +3,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.Random;
 
 public class Cryptex 
@@ -40,7 +41,10 @@ public class Cryptex
         int row = 0;
         int mark = 0;
         
-        Save(Input,"enc_inp");
+        if(flag == 1)
+        {
+            Save(Input,"enc_inp");
+        }
         
         for (int i=0; i<InputL; i++) 
         {
@@ -118,7 +122,10 @@ public class Cryptex
         int row = 0;
         int mark = 0;
         
-        Save(Input,"dec_inp");
+        if(flag == 1)
+        {
+            Save(Input,"dec_inp");
+        }
         
         for (int i=0; i<InputL; i++) 
         {
@@ -203,6 +210,10 @@ public class Cryptex
             {
                 while ((line = br.readLine()) != null) 
                 {
+                    if (i == Keys.length)
+                    {
+                        Keys = Arrays.copyOf(Keys, 2 * i);
+                    }
                     Keys[i] = line;
                      count = i + 1;
                     System.out.println("Key"+i+":"+Keys[i]);
@@ -222,6 +233,11 @@ public class Cryptex
         catch (Exception e)
         {
             
+        }
+        
+        if (count == 0)
+        {
+            return RandKey;
         }
         
         Random Rand = new Random();
@@ -315,6 +331,10 @@ public class Cryptex
                 String line;
                 while ((line = br.readLine()) != null) 
                 {
+                    if (i == Data.length)
+                    {
+                        Data = Arrays.copyOf(Data, 2 * i);
+                    }
                     Data[i] = line;
                     ++i;
                 }

@@ -395,7 +395,7 @@ public class Crypto
                 System.out.println("RandKey: "+Key.getText());
               
 
-               if(CryptexChooser == 1)
+               if(CryptexChooser == 1 && K != null)
                {
                    String result = c.Encryptex(IPT, K,1);
                    CX.SaveKey(K);

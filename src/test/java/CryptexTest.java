@@ -62,6 +62,7 @@ public class CryptexTest
         assertTrue(out.contains("DeAns: I LOVE THE BEATLES"), out);
         assertEquals(List.of(), lines("KeyLog.evadi"));
         assertEquals(List.of("false"), lines("BooleanSaver.evadi"));
+        assertEquals(List.of("J VTGG TBF LJLVLYT"), lines("dec_inp.evadi"));
     }
 
     @Test
@@ -80,6 +81,9 @@ public class CryptexTest
     {
         Cryptex C = new Cryptex();
         assertEquals("true", C.BooleanLoader("true"));
+        Files.writeString(Path.of("lib\\users.evadi"), "KESTREL\n".repeat(1500));
+        C.SaveUser("Bo");
+        assertEquals("Bo", lines("users.evadi").get(1500));
         String key = C.Degree2("Kestrel,Juniper");
         assertEquals("BKFLCAU", key);
         C.SaveKey("KESTREL");

@@ -195,8 +195,9 @@ public class CryptoTest
     @Test
     void feelingLuckyUsesASavedKeyOrSubmitsInDecryptoMode() throws Exception
     {
-        new Cryptex().SaveKey("BKFLCAU");
         start("Fi");
+        assertEquals("Please wait for your Encrypted Message.", submit("IFL", "I love the beatles", ""));
+        new Cryptex().SaveKey("BKFLCAU");
         assertEquals(SEALED, submit("IFL", "I love the beatles", ""));
         assertEquals("BKFLCAU", this.<JTextComponent>get("Key").getText());
         assertEquals(log("I love the beatles", "BKFLCAU", SEALED), CryptexTest.lines("Fi.doc"));
