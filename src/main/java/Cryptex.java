@@ -219,6 +219,7 @@ public class Cryptex
                     System.out.println("Key"+i+":"+Keys[i]);
                     ++i;
                 }
+                br.close();
             } 
             
             
@@ -269,6 +270,7 @@ public class Cryptex
                 {
                     b = line;
                 }
+                br.close();
             } 
         catch (IOException ex) 
             {
@@ -287,9 +289,8 @@ public class Cryptex
         int mark = 0;
         String lineSeparator = System.getProperty("line.separator");
         File save = new File("lib\\"+ FileName+ ".evadi");
-        try 
+        try (FileWriter fw = new FileWriter(save,true))
         {
-            FileWriter fw = new FileWriter(save,true);
                 for (int i=0; i<size; i++) 
                 {
                     if(SaveDat.equals(Data[i]))
@@ -316,7 +317,7 @@ public class Cryptex
         }
         catch(Exception E)
         {
-            
+            System.out.println("Not saved: "+E);
         }
     }
     
@@ -338,6 +339,7 @@ public class Cryptex
                     Data[i] = line;
                     ++i;
                 }
+                br.close();
             } 
         catch (IOException ex) 
             {

@@ -639,7 +639,7 @@ public class Crypto
         }
         catch(Exception E)
         {
-            
+            Logger.getLogger(Crypto.class.getName()).log(Level.SEVERE, null, E);
         }
     }
     
