@@ -15,8 +15,7 @@ public class Cryptex
     
     public String convert(String text)
     {
-        String txt = text.toUpperCase();
-        return txt;
+        return text.toUpperCase();
     }
     
     // Vigenere shift; characters outside A-Z pass through and don't consume a key letter
@@ -28,12 +27,9 @@ public class Cryptex
         int KeyL = Key.length();
         int InputL = Input.length();
         
-        char[] KeyArr = new char[KeyL];
-        char[] InputArr = new char[InputL];
+        char[] KeyArr = Key.toCharArray();
+        char[] InputArr = Input.toCharArray();
         char[] AnsChar = new char[InputL];
-        
-        KeyArr = Key.toCharArray();
-        InputArr = Input.toCharArray();
         
         int[] InpInt = new int[InputL];
         int[] KeyInt = new int[KeyL];
@@ -48,7 +44,7 @@ public class Cryptex
         
         for (int i=0; i<InputL; i++) 
         {
-            InpInt[i] = (int)InputArr[i];
+            InpInt[i] = InputArr[i];
             
             if (InpInt[i] >= 65 && InpInt[i] <= 90) 
             {
@@ -59,7 +55,7 @@ public class Cryptex
         
         for (int i=0; i<KeyL; i++) 
         {
-            KeyInt[i] = (int)KeyArr[i];
+            KeyInt[i] = KeyArr[i];
             
             if (KeyInt[i] >= 65 && KeyInt[i] <= 90) 
             {
@@ -109,12 +105,9 @@ public class Cryptex
         int KeyL = Key.length();
         int InputL = Input.length();
         
-        char[] KeyArr = new char[KeyL];
-        char[] InputArr = new char[InputL];
+        char[] KeyArr = Key.toCharArray();
+        char[] InputArr = Input.toCharArray();
         char[] AnsChar = new char[InputL];
-        
-        KeyArr = Key.toCharArray();
-        InputArr = Input.toCharArray();
         
         int[] InpInt = new int[InputL];
         int[] KeyInt = new int[KeyL];
@@ -129,7 +122,7 @@ public class Cryptex
         
         for (int i=0; i<InputL; i++) 
         {
-            InpInt[i] = (int)InputArr[i];
+            InpInt[i] = InputArr[i];
             
             if (InpInt[i] >= 65 && InpInt[i] <= 90) 
             {
@@ -140,7 +133,7 @@ public class Cryptex
         
         for (int i=0; i<KeyL; i++) 
         {
-            KeyInt[i] = (int)KeyArr[i];
+            KeyInt[i] = KeyArr[i];
             
             if (KeyInt[i] >= 65 && KeyInt[i] <= 90) 
             {
@@ -355,8 +348,7 @@ public class Cryptex
         String K2 = DubKey[1];
         System.out.println(K1);
         System.out.println(K2);
-        String MKey = Decryptex(K1,K2,0);
-        return MKey;
+        return Decryptex(K1,K2,0);
     }
     
     public void KeyIndexMaker()
