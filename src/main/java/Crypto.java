@@ -128,7 +128,6 @@ public class Crypto
     
     private void FrameSet()
     {
-        Object [] possibilities = new Object[0];
         Username = JOptionPane.showInputDialog(frame, "Enter Your Name:", "Crypto!", JOptionPane.QUESTION_MESSAGE);
         
         UserVersion.setText("Version: Flash                                         User: "+Username+"                                             ");
