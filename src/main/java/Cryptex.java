@@ -182,9 +182,9 @@ public class Cryptex
         CheckSave(Key,"KeyMap");
     }
     
-    public void Save(String input, String unit)
+    public void Save(String input, String FileName)
     {
-        CheckSave(input, unit);
+        CheckSave(input, FileName);
     }
     
     public String IFeelLucky()
